@@ -12,7 +12,6 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemSelectedListener;
 import android.widget.ArrayAdapter;
-import android.widget.FrameLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -46,7 +45,7 @@ public class FlagInfo extends Activity {
 		setContentView(R.layout.flaginfo);
 		adController = new AdManager(this);
 		// The container must exist in the layout, so the ad is loaded only after setContentView.
-		adLifecycle = adController.loadBanner((FrameLayout)findViewById(R.id.ad_view_container), this);
+		adLifecycle = adController.loadBanner(findViewById(R.id.ad_view_container), this);
 		adController.initialize(this);
 
 		StringBuilder sb = new StringBuilder();
@@ -69,7 +68,7 @@ public class FlagInfo extends Activity {
 		// taken as km² and the bracketed one as mi², so the value must keep that order.
 		areaArray[0] = areaArray[0].replace("(", "km\u00B2 / ");
 		areaArray[0] = areaArray[0].replace(")", " mi\u00B2");
-		final Spinner spinnerarea = (Spinner) findViewById(R.id.infoarea);
+		final Spinner spinnerarea = findViewById(R.id.infoarea);
 		ArrayAdapter<String> adarea;
 		// A missing rank, or "-" in its place, gives a two-row list with no rank entry.
 		if (areaArray.length == 1 || areaArray[1].equals("-"))
@@ -95,7 +94,7 @@ public class FlagInfo extends Activity {
 		});
 
 		String[] populationArray = population.split(";");
-		final Spinner spinnerpopulation = (Spinner) findViewById(R.id.infopopulation);
+		final Spinner spinnerpopulation = findViewById(R.id.infopopulation);
 		ArrayAdapter<String> adpopulation;
 
 		if (populationArray.length == 1 || populationArray[1].equals("-"))
@@ -117,7 +116,7 @@ public class FlagInfo extends Activity {
 		});
 
 		String[] callArray = callingInt.split(";");
-		final Spinner spinnercalling = (Spinner) findViewById(R.id.infocalling);
+		final Spinner spinnercalling = findViewById(R.id.infocalling);
 		// Only the calling code is shown here; the part after ";" feeds the timezone row.
 		String[] infocall = {getString(R.string.info_calling), callArray[0]};
 		ArrayAdapter<String> adcall = new ArrayAdapter<String>(this,
@@ -136,7 +135,7 @@ public class FlagInfo extends Activity {
 				});
 
 
-		final Spinner spinnertimezone = (Spinner) findViewById(R.id.infotimezone);
+		final Spinner spinnertimezone = findViewById(R.id.infotimezone);
 		String[] infotimezone;
 		ArrayAdapter<String> atimezone;
 		// The timezone is optional: without a ";" part the row is hidden instead of showing an
@@ -161,7 +160,7 @@ public class FlagInfo extends Activity {
 		} else
 			spinnertimezone.setVisibility(View.GONE);
 
-		final Spinner spinnerinternet = (Spinner) findViewById(R.id.infointernet);
+		final Spinner spinnerinternet = findViewById(R.id.infointernet);
 		String[] infointernet = {getString(R.string.info_internet), internet};
 		ArrayAdapter<String> aninternet = new ArrayAdapter<String>(this,
 				R.layout.myspinner, infointernet);
@@ -182,7 +181,7 @@ public class FlagInfo extends Activity {
 		SpannableString ss = new SpannableString(sb);
 		// Linkify.ALL turns the Wikipedia URL into a tappable link.
 		Linkify.addLinks(ss, Linkify.ALL);
-		TextView infotxt = (TextView) findViewById(R.id.infotxt);
+		TextView infotxt = findViewById(R.id.infotxt);
 		infotxt.setText(ss);
 		infotxt.setMovementMethod(ScrollingMovementMethod.getInstance());
 		// This replaces the scrolling method set just before; only the link method stays in

@@ -48,8 +48,6 @@ public class FlagInfo extends Activity {
 		adLifecycle = adController.loadBanner(findViewById(R.id.ad_view_container), this);
 		adController.initialize(this);
 
-		StringBuilder sb = new StringBuilder();
-
 		// Unfilled template placeholders fall back to a default country
 		if (areaInfo.startsWith("INFO_")) {
 			areaInfo = "390,757 (150,872);60";
@@ -59,11 +57,7 @@ public class FlagInfo extends Activity {
 			wikiUrl = "https://wikipedia.org/wiki/Zimbabwe";
 		}
 
-		// Local copies are split below; the static fields stay unsplit, so the check above still
-		// sees the same values on a later create.
-		String area = areaInfo, population = populationInfo, callingInt = callingAndTimezone, internet = internetTld, wiki = wikiUrl;
-		
-		String[] areaArray = area.split(";");
+		String[] areaArray = areaInfo.split(";");
 		// Turns "7,692,024 (2,969,907)" into "7,692,024 km² / 2,969,907 mi²"; the first number is
 		// taken as km² and the bracketed one as mi², so the value must keep that order.
 		areaArray[0] = areaArray[0].replace("(", "km\u00B2 / ");
@@ -93,7 +87,7 @@ public class FlagInfo extends Activity {
 			}
 		});
 
-		String[] populationArray = population.split(";");
+		String[] populationArray = populationInfo.split(";");
 		final Spinner spinnerpopulation = findViewById(R.id.infopopulation);
 		ArrayAdapter<String> adpopulation;
 
@@ -115,7 +109,7 @@ public class FlagInfo extends Activity {
 			}
 		});
 
-		String[] callArray = callingInt.split(";");
+		String[] callArray = callingAndTimezone.split(";");
 		final Spinner spinnercalling = findViewById(R.id.infocalling);
 		// Only the calling code is shown here; the part after ";" feeds the timezone row.
 		String[] infocall = {getString(R.string.info_calling), callArray[0]};
@@ -161,7 +155,7 @@ public class FlagInfo extends Activity {
 			spinnertimezone.setVisibility(View.GONE);
 
 		final Spinner spinnerinternet = findViewById(R.id.infointernet);
-		String[] infointernet = {getString(R.string.info_internet), internet};
+		String[] infointernet = {getString(R.string.info_internet), internetTld};
 		ArrayAdapter<String> aninternet = new ArrayAdapter<String>(this,
 				R.layout.myspinner, infointernet);
 		spinnerinternet.setAdapter(aninternet);
@@ -177,8 +171,7 @@ public class FlagInfo extends Activity {
 					}
 				});
 
-		sb.append(wiki);
-		SpannableString ss = new SpannableString(sb);
+		SpannableString ss = new SpannableString(wikiUrl);
 		// Linkify.ALL turns the Wikipedia URL into a tappable link.
 		Linkify.addLinks(ss, Linkify.ALL);
 		TextView infotxt = findViewById(R.id.infotxt);
